@@ -1,0 +1,29 @@
+// Bukkit API stand-in.
+package org.bukkit.block;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+
+public class Block {
+    private final World world;
+    private final int x, y, z;
+    private Material type = Material.AIR;
+
+    public Block(World world, int x, int y, int z) {
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public Location getLocation() { return new Location(world, x, y, z); }
+
+    public Material getType() { return type; }
+
+    public void setType(Material type) {
+        this.type = type;
+        Bukkit.getServer().print("block " + x + " " + y + " " + z + " " + type);
+    }
+}
