@@ -19,8 +19,10 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Monster;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
@@ -233,12 +235,12 @@ public class TerenyPlugin extends JavaPlugin implements Listener, CommandExecuto
             t.pvpWlaczone = !t.pvpWlaczone;
             zapiszTereny();
             p.sendMessage(ChatColor.GREEN + "Zmieniono status PvP na: " + (t.pvpWlaczone ? "Włączone" : "Wyłączone"));
-            otworzGUI(p);
+            Bukkit.getScheduler().runTask(this, () -> otworzGUI(p));
         } else if (e.getRawSlot() == 4) {
             t.potworyWlaczone = !t.potworyWlaczone;
             zapiszTereny();
             p.sendMessage(ChatColor.GREEN + "Zmieniono spawnowanie potworów na: " + (t.potworyWlaczone ? "Włączone" : "Wyłączone"));
-            otworzGUI(p);
+            Bukkit.getScheduler().runTask(this, () -> otworzGUI(p));
         }
     }
 
@@ -246,17 +248,17 @@ public class TerenyPlugin extends JavaPlugin implements Listener, CommandExecuto
     public void onPlace(BlockPlaceEvent e) {
         Player p = e.getPlayer();
         ItemStack is = e.getItemInHand();
-        if (is.hasItemMeta() && (ChatColor.GREEN + "Blok Terenu").equals(is.getItemMeta().getDisplayName())) {
-            tymczasoweBloki.computeIfAbsent(p.getUniqueId(), k -> new ArrayList<>()).add(e.getBlock().getLocation());
-            p.sendMessage(ChatColor.YELLOW + "Dodano wierzchołek #" + tymczasoweBloki.get(p.getUniqueId()).size() + ".");
-            return;
-        }
         for (Teren t : tereny) {
             if (t.zawiera(e.getBlock().getLocation()) && !t.jestCzlonkiem(p.getUniqueId())) {
                 e.setCancelled(true);
                 p.sendMessage(ChatColor.RED + "Nie możesz stawiać bloków na tym terenie!");
-                break;
+                return;
             }
+        }
+        if (is.hasItemMeta() && (ChatColor.GREEN + "Blok Terenu").equals(is.getItemMeta().getDisplayName())) {
+            tymczasoweBloki.computeIfAbsent(p.getUniqueId(), k -> new ArrayList<>()).add(e.getBlock().getLocation());
+            p.sendMessage(ChatColor.YELLOW + "Dodano wierzchołek #" + tymczasoweBloki.get(p.getUniqueId()).size() + ".");
+            return;
         }
     }
 
@@ -307,11 +309,12 @@ public class TerenyPlugin extends JavaPlugin implements Listener, CommandExecuto
 
     @EventHandler
     public void onEntityDamage(EntityDamageByEntityEvent e) {
-        if (e.getEntity() instanceof Player victim && e.getDamager() instanceof Player) {
+        Entity atakujacy = e.getDamager() instanceof Projectile pocisk && pocisk.getShooter() instanceof Player strzelec ? strzelec : e.getDamager();
+        if (e.getEntity() instanceof Player victim && atakujacy instanceof Player) {
             for (Teren t : tereny) {
                 if (t.zawiera(victim.getLocation()) && !t.pvpWlaczone) {
                     e.setCancelled(true);
-                    e.getDamager().sendMessage(ChatColor.RED + "PvP jest wyłączone na tym terenie!");
+                    atakujacy.sendMessage(ChatColor.RED + "PvP jest wyłączone na tym terenie!");
                     break;
                 }
             }
@@ -414,7 +417,7 @@ public class TerenyPlugin extends JavaPlugin implements Listener, CommandExecuto
 
         // Ray casting on the X/Z plane: odd number of edge crossings means the point is inside the polygon
         boolean zawiera(Location loc) {
-            if (punkty.size() < 3) return false;
+            if (punkty.size() < 3 || loc.getWorld() != punkty.get(0).getWorld()) return false;
             double x = loc.getX(), z = loc.getZ();
             boolean wSrodku = false;
             for (int i = 0, j = punkty.size() - 1; i < punkty.size(); j = i++) {

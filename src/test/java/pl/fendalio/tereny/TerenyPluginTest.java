@@ -38,13 +38,6 @@ class TerenyPluginTest {
     }
 
     @Test
-    void enableRegistersCommandListenerAndTimers() {
-        shows(play(TEREN), "Enabled Tereny", "[Ala] Dodano wierzchołek #5.");
-        assertFalse(play("tick 19").contains("REDSTONE"));
-        shows(play("tick 1"), "REDSTONE");
-    }
-
-    @Test
     void terenyGivesTheBlokTerenu() {
         shows(play("join Ala", "Ala /tereny"), "Ala gets GLASS \"Blok Terenu\"", "[Ala] Otrzymałeś Blok Terenu!");
     }
@@ -116,9 +109,9 @@ class TerenyPluginTest {
     @Test
     void outsidersCantPlaceOrBreakBlocksInAnArea() {
         play(TEREN);
-        String out = play("Ala place 5 0 5 STONE", "Ola place 3 0 3 STONE", "Ola break 5 0 5", "Ola place 20 0 20 STONE", "Ala break 5 0 5");
+        String out = play("Ala place 5 0 5 STONE", "Ola place 3 0 3 STONE", "Ola /tereny", "Ola place 4 0 4", "Ola break 5 0 5", "Ola place 20 0 20 STONE", "Ala break 5 0 5");
         shows(out, "Nie możesz stawiać bloków na tym terenie!", "Nie możesz niszczyć bloków na terenie!", "block 20 0 20 STONE", "block 5 0 5 AIR");
-        assertFalse(out.contains("block 3 0 3"));
+        assertFalse(out.contains("block 3 0 3") || out.contains("Dodano"));
     }
 
     @Test
@@ -141,7 +134,7 @@ class TerenyPluginTest {
     @Test
     void pvpInAnAreaFollowsItsSwitch() {
         play(TEREN);
-        shows(play("move Ola 5 0 5", "Ala attack Ola"), "[Ala] PvP jest wyłączone na tym terenie!", "EntityDamageByEntityEvent cancelled");
+        shows(play("move Ola 5 0 5", "Ala attack Ola arrow", "Ala attack Ola"), "[Ala] PvP jest wyłączone na tym terenie!\nEntityDamageByEntityEvent cancelled\n[Ala] PvP");
         shows(play("Ala /tereny gui", "Ala click 2", "Ala attack Ola"), "Ola health 19.0");
     }
 
@@ -159,12 +152,14 @@ class TerenyPluginTest {
         String out = play("join Ewa", "Ala /tereny dodaj Ola", "move Ewa 5 0 5", "move Ola 5 0 5", "tick 40");
         shows(out, "Ewa health 18.0", "[Ewa] Wkraczasz na cudzy teren! Tracisz zdrowie.");
         assertFalse(out.contains("Ola health") || out.contains("Ala health"));
+        assertFalse(play("move Ewa 5 0 5 world_nether", "tick 20").contains("Ewa health"));
     }
 
     @Test
     void borderIsDrawnInLoadedChunksLargerAtVertices() {
         play(TEREN);
-        shows(play("tick 20"), "REDSTONE 0.5 0.5 0.5 255,0,0 2.5", "REDSTONE 0.5 3.5 0.5 255,0,0 2.5", "REDSTONE 2.5 0.5 0.5 255,0,0 1.0");
+        assertFalse(play("tick 19").contains("REDSTONE"));
+        shows(play("tick 1"), "REDSTONE 0.5 0.5 0.5 255,0,0 2.5", "REDSTONE 0.5 3.5 0.5 255,0,0 2.5", "REDSTONE 2.5 0.5 0.5 255,0,0 1.0");
         assertFalse(play("move Ala 100 0 100", "move Ola 100 0 100", "tick 20").contains("REDSTONE"));
     }
 

@@ -20,6 +20,7 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Monster;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -73,17 +74,17 @@ public class Server {
                     print(a[1] + " joined");
                 }
                 case "quit" -> print(Objects.requireNonNull(players.remove(a[1].toLowerCase()), a[1]).getName() + " left");
-                case "move" -> player(a[1]).teleport(location(a, 2));
+                case "move" -> player(a[1]).teleport(location(a.length > 5 ? new World(a[5]) : world, a, 2));
                 case "tick" -> {
                     for (int i = Integer.parseInt(a[1]); i > 0; i--) scheduler.tick();
                 }
                 case "spawn" -> fire(new CreatureSpawnEvent(switch (a[1]) {
-                    case "monster" -> new Monster("monster", UUID.randomUUID(), location(a, 2));
-                    case "animal" -> new Entity("animal", UUID.randomUUID(), location(a, 2));
+                    case "monster" -> new Monster("monster", UUID.randomUUID(), location(world, a, 2));
+                    case "animal" -> new Entity("animal", UUID.randomUUID(), location(world, a, 2));
                     default -> throw new IllegalArgumentException(a[1]);
                 }));
                 case "explode" -> {
-                    List<Block> blocks = world.blocksAround(location(a, 2), Double.parseDouble(a[5]));
+                    List<Block> blocks = world.blocksAround(location(world, a, 2), Double.parseDouble(a[5]));
                     fire(switch (a[1]) {
                         case "entity" -> new EntityExplodeEvent(blocks);
                         case "block" -> new BlockExplodeEvent(blocks);
@@ -116,7 +117,7 @@ public class Server {
             case "interact" -> fire(new PlayerInteractEvent(p, Action.valueOf(a[2].toUpperCase()), a.length > 3 ? block(a, 3) : null));
             case "attack" -> {
                 Player victim = player(a[2]);
-                if (!fire(new EntityDamageByEntityEvent(p, victim)).isCancelled()) victim.damage(1.0);
+                if (!fire(new EntityDamageByEntityEvent(a.length > 3 ? new Projectile(a[3], p) : p, victim)).isCancelled()) victim.damage(1.0);
             }
             case "click" -> fire(new InventoryClickEvent(p.getOpenInventory(), p, Integer.parseInt(a[2])));
             default -> throw new IllegalArgumentException(a[1]);
@@ -131,9 +132,9 @@ public class Server {
 
     private Player player(String name) { return Objects.requireNonNull(players.get(name.toLowerCase()), "no player " + name); }
 
-    private Location location(String[] a, int i) {
-        return new Location(world, Double.parseDouble(a[i]), Double.parseDouble(a[i + 1]), Double.parseDouble(a[i + 2]));
+    private Location location(World w, String[] a, int i) {
+        return new Location(w, Double.parseDouble(a[i]), Double.parseDouble(a[i + 1]), Double.parseDouble(a[i + 2]));
     }
 
-    private Block block(String[] a, int i) { return location(a, i).getBlock(); }
+    private Block block(String[] a, int i) { return location(world, a, i).getBlock(); }
 }

@@ -13,6 +13,8 @@ public class BukkitScheduler {
     private final List<Task> tasks = new ArrayList<>();
     private long tick;
 
+    public void runTask(JavaPlugin plugin, Runnable task) { runTaskTimer(plugin, task, 1, Long.MAX_VALUE); }
+
     public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) { tasks.add(new Task(task, tick + delay, period)); }
 
     public void tick() {
