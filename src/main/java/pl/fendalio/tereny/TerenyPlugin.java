@@ -227,8 +227,7 @@ public class TerenyPlugin extends JavaPlugin implements Listener, CommandExecuto
     public void onInventoryClick(InventoryClickEvent e) {
         if (!e.getView().getTitle().equals(ChatColor.DARK_GREEN + "Zarządzanie Terenem")) return;
         e.setCancelled(true);
-        if (!(e.getWhoClicked() instanceof Player)) return;
-        Player p = (Player) e.getWhoClicked();
+        if (!(e.getWhoClicked() instanceof Player p)) return;
         Teren t = pobierzTerenWlasciciela(p.getUniqueId());
         if (t == null) return;
         if (e.getRawSlot() == 2) {
