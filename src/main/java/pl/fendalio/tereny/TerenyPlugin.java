@@ -257,7 +257,6 @@ public class TerenyPlugin extends JavaPlugin implements Listener, CommandExecuto
         if (is.hasItemMeta() && (ChatColor.GREEN + "Blok Terenu").equals(is.getItemMeta().getDisplayName())) {
             tymczasoweBloki.computeIfAbsent(p.getUniqueId(), k -> new ArrayList<>()).add(e.getBlock().getLocation());
             p.sendMessage(ChatColor.YELLOW + "Dodano wierzchołek #" + tymczasoweBloki.get(p.getUniqueId()).size() + ".");
-            return;
         }
     }
 
